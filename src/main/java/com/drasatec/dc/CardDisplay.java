@@ -446,7 +446,8 @@ public class CardDisplay extends MIDlet implements CommandListener {
 		    // With no entries, getSelectedIndex returns -1 and getString throws; the catch leaves
 		    // the results list on screen.
 		    try {
-		    	// from search, show the selected card
+		    	// from search, show the selected card; its name is "card" plus its number
+			    currentCard=Integer.parseInt(lstSearchResults.getString(lstSearchResults.getSelectedIndex()).substring(4));
 			    showThisCard(lstSearchResults.getString(lstSearchResults.getSelectedIndex()));
 			    display.setCurrent(frmView);
 			}
@@ -584,12 +585,16 @@ public class CardDisplay extends MIDlet implements CommandListener {
 		}
 		else {
 			// 160 is the length of one plain SMS, and the newlines count: two 80-character
-			// sections give 162. The text goes into the form either way.
-			if(msg.length()>=160) showErrorMessage("Your message contains "
-					+"more than 160 characters.\nIt may cost you"
-					+ " extra to send this message.");
+			// sections give 162. The text goes into the form either way, and the warning leads to it.
 			txtSMS.setString(msg);
-			display.setCurrent(frmSMS);
+			if(msg.length()>=160) {
+				alert = new Alert(null,"Your message contains "
+					+"more than 160 characters.\nIt may cost you"
+					+ " extra to send this message.",null, AlertType.WARNING);
+				alert.setTimeout(3000);
+				display.setCurrent(alert, frmSMS);
+			}
+			else display.setCurrent(frmSMS);
 		}
 	}
 	

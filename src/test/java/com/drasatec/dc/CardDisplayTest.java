@@ -191,6 +191,8 @@ public class CardDisplayTest {
 		act(midlet.btnViewSearch, midlet.frmView);
 		act(midlet.btnSrchCancel, midlet.frmSearch);
 		assertShowsCard(17);
+		act(midlet.btnViewNext, midlet.frmView);
+		assertShowsCard(18);
 	}
 
 	static String sent(ByteArrayOutputStream out, String line) throws InterruptedException {
@@ -232,6 +234,16 @@ public class CardDisplayTest {
 		}
 		act(midlet.btnSMSCancel, midlet.frmSMS);
 		assertSame(midlet.lstSMSOptions, current());
+		midlet.lstSMSOptions.setSelectedIndex(2, true);
+		midlet.lstSMSOptions.setSelectedIndex(3, true);
+		act(midlet.btnSMSSelect, midlet.lstSMSOptions);
+		assertTrue(alertText().startsWith("Your message contains more than 160 characters."));
+		for (int i = 0; i < 50 && current() != midlet.frmSMS; i++)
+			Thread.sleep(100);
+		assertSame(midlet.frmSMS, current());
+		assertEquals(msg + midlet.lblhist.getText() + "\n" + midlet.lbldoc.getText() + "\n",
+				midlet.txtSMS.getString());
+		act(midlet.btnSMSCancel, midlet.frmSMS);
 		act(midlet.btnSMSBack, midlet.lstSMSOptions);
 		assertShowsCard(3);
 	}
