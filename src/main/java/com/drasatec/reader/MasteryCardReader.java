@@ -44,10 +44,11 @@ public class MasteryCardReader {
 	}
 
 	/**
-	 * Every call overwrites the one shared card, so getCard always returns the same object.
+	 * Every call fills a new card named after the opened card, which getCard then returns.
 	 */
 	public void read() {
 		try {
+			onecard = new MasteryCard(getCardName());
 			onecard.setQuote(readDetails("quote"));
 			onecard.setText(readDetails("text"));
 			onecard.setMissionaryApplication(readDetails("mission"));

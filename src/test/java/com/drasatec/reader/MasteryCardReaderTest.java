@@ -34,4 +34,16 @@ public class MasteryCardReaderTest {
 		assertEquals(2, reader.findItem(12, "storm").size());
 		assertEquals(0, reader.findItem(25, "zebra").size());
 	}
+
+	@Test
+	public void findItemInRangeGivesEachMatchingCard() {
+		Vector found = new MasteryCardReader().findItem(4, 7, "river");
+		assertEquals(3, found.size());
+		for (int i = 0; i < 3; i++) {
+			MasteryCard card = (MasteryCard) found.elementAt(i);
+			assertEquals("card" + (4 + i), card.toString());
+			assertTrue(card.getQuote().startsWith("Card " + (4 + i) + " quote:"));
+		}
+		assertEquals(0, new MasteryCardReader().findItem(8, 26, "river").size());
+	}
 }
