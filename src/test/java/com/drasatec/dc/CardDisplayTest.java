@@ -67,7 +67,14 @@ public class CardDisplayTest {
 	static void viewCard(int number) throws InterruptedException {
 		midlet.txtgoto.setString(String.valueOf(number));
 		act(midlet.btnMoveto, midlet.frmGoto);
-		assertEquals("Now at card" + number, midlet.frmView.getTitle());
+		assertShowsCard(number);
+	}
+
+	/** Waits for a timed alert to hand on to the expected screen. */
+	static void assertLeadsTo(Displayable expected) throws InterruptedException {
+		for (int i = 0; i < 60 && current() != expected; i++)
+			Thread.sleep(100);
+		assertSame(expected, current());
 	}
 
 	static void assertShowsCard(int number) throws InterruptedException {
@@ -81,9 +88,7 @@ public class CardDisplayTest {
 		Alert a = (Alert) splash;
 		assertEquals("Loading cards....", a.getString());
 		assertNotNull(a.getImage());
-		for (int i = 0; i < 60 && current() != midlet.lstWelcome; i++)
-			Thread.sleep(100);
-		assertSame(midlet.lstWelcome, current());
+		assertLeadsTo(midlet.lstWelcome);
 		assertEquals("View Cards", midlet.lstWelcome.getString(0));
 		assertEquals("About", midlet.lstWelcome.getString(1));
 	}
@@ -141,7 +146,6 @@ public class CardDisplayTest {
 		act(midlet.btnGoto, midlet.frmView);
 		assertSame(midlet.frmGoto, current());
 		viewCard(25);
-		assertShowsCard(25);
 		viewCard(1);
 		act(midlet.btnViewNext, midlet.frmView);
 		assertShowsCard(2);
@@ -238,9 +242,7 @@ public class CardDisplayTest {
 		midlet.lstSMSOptions.setSelectedIndex(3, true);
 		act(midlet.btnSMSSelect, midlet.lstSMSOptions);
 		assertTrue(alertText().startsWith("Your message contains more than 160 characters."));
-		for (int i = 0; i < 50 && current() != midlet.frmSMS; i++)
-			Thread.sleep(100);
-		assertSame(midlet.frmSMS, current());
+		assertLeadsTo(midlet.frmSMS);
 		assertEquals(msg + midlet.lblhist.getText() + "\n" + midlet.lbldoc.getText() + "\n",
 				midlet.txtSMS.getString());
 		act(midlet.btnSMSCancel, midlet.frmSMS);
