@@ -28,6 +28,7 @@ public class MasteryCardReader {
 							new StringBuffer("/").append(getCardName()).append(
 									"/history").toString()));
 			dstr.read();
+			dstr.close();
 			return true;
 		} catch (Exception e) {
 			System.out.println("at open:" + e.getMessage());
@@ -84,12 +85,13 @@ public class MasteryCardReader {
 			// instead of being decoded.
 			while ((chr = is.read()) != -1)
 				sb.append((char) chr);
+			is.close();
 			return sb.toString();
 		} catch (Exception e) {
 			// Reached when the resource is absent, because read on a null stream throws; the field
-			// then gets null, not "".
+			// then gets "", so a search still reads the other cards.
 			System.out.println("Unable to create stream");
-			return null;
+			return "";
 		}
 
 	}
