@@ -1,7 +1,8 @@
 /*
  * Stand-in for the phone's SMS network: MicroEmulator's Connector.open("sms://<number>") loads
  * this class. A sent message is not sent anywhere; it is written to standard output as one line
- * "SMS to <number>: <text>", which is what the emulator's user sees of it.
+ * "SMS to <number>: <text>", which is what the emulator's user sees of it. An address that is not a
+ * phone number is refused, as the network would.
  */
 package org.microemu.cldc.sms;
 
@@ -17,8 +18,11 @@ public class Connection implements ConnectionImplementation, MessageConnection {
 
 	private String number;
 
+	/** The network takes a number of digits, with or without a leading "+", and no other address. */
 	public javax.microedition.io.Connection openConnection(String name, int mode, boolean timeouts) {
 		number = name.substring("sms://".length());
+		if (!number.matches("\\+?[0-9]+"))
+			throw new IllegalArgumentException("invalid address: " + number);
 		return this;
 	}
 

@@ -790,34 +790,40 @@ public class CardDisplay extends MIDlet implements CommandListener {
     }
     
     /**
-     * Hold the last sendSMS arguments; the sending thread reads these fields when it runs, not the
-     * arguments.
+     * Hold the last sendSMS arguments; the sending thread sends the text and number of its own
+     * call, even when Send is pressed again before it runs.
      */
     String themessage;
     String thedest;
 	public void sendSMS(String msg, String destination) {
 	      themessage = msg;
 	      thedest = destination;
+	      final String text = msg, number = destination;
         // send on a separate thread so the UI is not blocked
         Thread msgThread = new Thread()
         {
             public void run()
             {
+                MessageConnection smsconn = null;
                 try {                	
                     String addr 
-                           = "sms://"+thedest;
-                    MessageConnection smsconn 
+                           = "sms://"+number;
+                    smsconn 
                            = (MessageConnection)Connector.open(addr,Connector.WRITE);
                     TextMessage msg 
                            = (TextMessage)smsconn.newMessage(MessageConnection.TEXT_MESSAGE);
-                    msg.setPayloadText(themessage);
+                    msg.setPayloadText(text);
                     smsconn.numberOfSegments(msg);
                     smsconn.send(msg);
-                    smsconn.close();
                 }
                 catch(Exception e) {
-                    // Any failure is only printed; the user sees no message either way.
+                    // A failure is printed and shown to the user; a sent message shows nothing.
                     System.out.println(e.getMessage());
+                    showErrorMessage("Your message could not be sent");
+                }
+                finally {
+                    // the connection is closed whether or not the message went
+                    try { if(smsconn!=null) smsconn.close(); } catch(Exception e) {}
                 }
             }
         };

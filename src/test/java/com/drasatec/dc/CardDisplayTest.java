@@ -218,6 +218,11 @@ public class CardDisplayTest {
 		assertSame(midlet.frmSMS, current());
 		String msg = midlet.lblquote.getText() + "\n" + midlet.lbltext.getText() + "\n";
 		assertEquals(msg, midlet.txtSMS.getString());
+		midlet.txtdest.setString("555*0100");
+		act(midlet.btnSMSSend, midlet.frmSMS);
+		for (int i = 0; i < 50 && !(current() instanceof Alert); i++)
+			Thread.sleep(100);
+		assertEquals("Your message could not be sent", alertText());
 		midlet.txtdest.setString("");
 		act(midlet.btnSMSSend, midlet.frmSMS);
 		assertEquals("Please enter a destination number", alertText());
