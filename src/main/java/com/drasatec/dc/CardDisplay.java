@@ -790,18 +790,18 @@ public class CardDisplay extends MIDlet implements CommandListener {
     }
     
     /**
-     * Hold the last sendSMS arguments; the sending thread sends the text and number of its own
-     * call, even when Send is pressed again before it runs.
+     * Hold the last sendSMS arguments; each sending thread copies them when it is made.
      */
     String themessage;
     String thedest;
 	public void sendSMS(String msg, String destination) {
 	      themessage = msg;
 	      thedest = destination;
-	      final String text = msg, number = destination;
         // send on a separate thread so the UI is not blocked
         Thread msgThread = new Thread()
         {
+            // copied as the thread is made, so a later Send cannot change this one's message
+            String text = themessage, number = thedest;
             public void run()
             {
                 MessageConnection smsconn = null;
