@@ -58,8 +58,13 @@ public class CardDisplayTest {
 		current();
 	}
 
+	/** The text of the alert shown, waiting for one that a sending thread raises. */
 	static String alertText() throws InterruptedException {
 		Displayable d = current();
+		for (int i = 0; i < 50 && !(d instanceof Alert); i++) {
+			Thread.sleep(100);
+			d = current();
+		}
 		assertTrue("an alert is shown", d instanceof Alert);
 		return ((Alert) d).getString();
 	}
@@ -220,8 +225,6 @@ public class CardDisplayTest {
 		assertEquals(msg, midlet.txtSMS.getString());
 		midlet.txtdest.setString("555*0100");
 		act(midlet.btnSMSSend, midlet.frmSMS);
-		for (int i = 0; i < 50 && !(current() instanceof Alert); i++)
-			Thread.sleep(100);
 		assertEquals("Your message could not be sent", alertText());
 		midlet.txtdest.setString("");
 		act(midlet.btnSMSSend, midlet.frmSMS);
