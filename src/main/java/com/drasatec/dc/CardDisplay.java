@@ -266,11 +266,10 @@ public class CardDisplay extends MIDlet implements CommandListener {
 		frmSearch.addCommand(btnSrchCancel);
         frmSearch.setCommandListener(this);
 		
-        // search results form iinitiation
-		String[] dummy = {};
+        // search results form initiation
 		// Starts empty and is refilled by each Find, so View Search Results before any search
 		// shows an empty list.
-		lstSearchResults= new List("Search Results:", Choice.IMPLICIT,dummy,null);
+		lstSearchResults= new List("Search Results:", Choice.IMPLICIT);
 		btnsrGo = new Command("Go",Command.SCREEN,1);
 		btnsrBack = new Command("Back",Command.BACK,2);
 		lstSearchResults.setSelectCommand(btnsrGo);
@@ -405,8 +404,7 @@ public class CardDisplay extends MIDlet implements CommandListener {
 			// text is what gets searched.
 			if((txtSearch.getString().trim().length())!=0) {
 	    	    // show results on a form
-	    	    Vector results = new Vector();
-			    results =
+	    	    Vector results =
 			            new MasteryCardReader().findItem(CARDCOUNT,txtSearch.getString());
 			    // A null result counts as a failed search, unlike an empty Vector, which is listed
 			    // under the title "No results".
@@ -577,7 +575,7 @@ public class CardDisplay extends MIDlet implements CommandListener {
 		// give "A\nB\n", 4 characters.
 		String msg="";
 		for(int i=0;i<totalSize;i++) {
-			msg=msg+((selectedFlags[i]?getDataForSMS(i)+"\n":""));			
+			msg=msg+(selectedFlags[i]?getDataForSMS(i)+"\n":"");			
 		}
 		// Selecting only empty sections yields whitespace alone, which is treated as no selection.
 		if(msg.trim().length()==0) {
@@ -732,15 +730,14 @@ public class CardDisplay extends MIDlet implements CommandListener {
 			if(reader.open(cardname)) {
     		    // populate screen
     			reader.read();
-    		    MasteryCard card = new MasteryCard();
-    		    card = reader.getCard();
+    		    MasteryCard card = reader.getCard();
     		    lblmapp.setText(card.getMissionaryApplication());
     		    lblquote.setText(card.getQuote());
     		    lbltext.setText(card.getText());
     		    lbldoc.setText(card.getDoctrinalTeaching());
     		    lblhist.setText(card.getHistoricalSetting());
     		    lblpapp.setText(card.getPersonalApplication());    		   
-		        ((Displayable)frmView).setTitle("Now at "+cardname);
+		        frmView.setTitle("Now at "+cardname);
 			}
 			else {
 				// error reading

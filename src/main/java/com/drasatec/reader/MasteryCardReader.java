@@ -109,10 +109,8 @@ public class MasteryCardReader {
 			// and card3. Any exception ends the search with null rather than a partial list.
 			for (int i = 1; i <= cardCount; i++) {
 				if (this.open("card" + String.valueOf(i))) {
-					MasteryCard card = new MasteryCard("card"
-							+ String.valueOf(i));
 					this.read();
-					card = this.getCard();
+					MasteryCard card = this.getCard();
 
 					if (stringContains(card.getHistoricalSetting(), item)
 							|| stringContains(card.getDoctrinalTeaching(), item)
@@ -144,9 +142,8 @@ public class MasteryCardReader {
 			// card3, card4 and card5.
 			for (int i = cardFrom; i < cardTo; i++) {
 				if (this.open("card" + String.valueOf(i))) {
-					MasteryCard card = new MasteryCard();
 					this.read();
-					card = this.getCard();
+					MasteryCard card = this.getCard();
 					if (stringContains(card.getHistoricalSetting(), item)
 							|| stringContains(card.getDoctrinalTeaching(), item)
 							|| stringContains(card.getMissionaryApplication(),
