@@ -170,10 +170,7 @@ public class MasteryCardReader {
 	 * Matching ignores case, and an empty subString matches any mainString.
 	 */
 	private boolean stringContains(String mainString, String subString) {
-		if (mainString.toLowerCase().indexOf(subString.toLowerCase()) >= 0)
-			return true;
-		else
-			return false;
+		return mainString.toLowerCase().indexOf(subString.toLowerCase()) >= 0;
 	}
 
 }
