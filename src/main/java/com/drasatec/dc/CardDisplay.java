@@ -299,7 +299,7 @@ public class CardDisplay extends MIDlet implements CommandListener {
         d.setCurrent(a, next);
     }
 
-	protected void destroyApp(boolean arg0) throws MIDletStateChangeException {}
+	protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {}
 
 	protected void pauseApp() {}
 
