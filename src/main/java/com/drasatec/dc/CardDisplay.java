@@ -475,7 +475,7 @@ public class CardDisplay extends MIDlet implements CommandListener {
 			// place.
 			boolean[] selected = new boolean[lstSMSOptions.size()];	
 	        lstSMSOptions.getSelectedFlags(selected);	        
-	        displaySMSFrom(selected,lstSMSOptions.size());	        
+	        displaySMSForm(selected,lstSMSOptions.size());	        
 		}
 		else if(c==btnSMSSend) {
 			if(txtdest.getString().length()==0) 
@@ -564,13 +564,13 @@ public class CardDisplay extends MIDlet implements CommandListener {
 		txtSMS.setString(msg);
 		display.setCurrent(frmSMS);
 	}
-	/* displaySMSFrom: as menu items are selected,
+	/* displaySMSForm: as menu items are selected,
 	 * copy the corresponding data into the SMS send 
 	 * form.  Show the send form after.
 	 * @param selectedFlags is an array of the 
 	 * selected options of data from the form
 	 */
-	private void displaySMSFrom(boolean[] selectedFlags, int totalSize) {
+	private void displaySMSForm(boolean[] selectedFlags, int totalSize) {
 		// Sections are joined in list order, each followed by a newline; quote "A" and text "B"
 		// give "A\nB\n", 4 characters.
 		String msg="";
