@@ -453,9 +453,6 @@ public class CardDisplay extends MIDlet implements CommandListener {
 				System.out.println("from Go: "+e.getMessage());
 			}
 		}
-		else if(c==btnsrBack) {
-			display.setCurrent(frmSearch);
-		}
 		else if(c==btnShowResults) {
 			display.setCurrent(lstSearchResults);
 		}
