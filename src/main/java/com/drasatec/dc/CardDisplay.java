@@ -580,16 +580,13 @@ public class CardDisplay extends MIDlet implements CommandListener {
 		}
 		else {
 			// 160 is the length of one plain SMS, and the newlines count: two 80-character
-			// sections give 162. The text goes into the form either way, and the warning leads to it.
+			// sections give 162. The text goes into the form either way; the form is shown first so
+			// the warning returns to it.
 			txtSMS.setString(msg);
-			if(msg.length()>=160) {
-				alert = new Alert(null,"Your message contains "
+			display.setCurrent(frmSMS);
+			if(msg.length()>=160) showErrorMessage("Your message contains "
 					+"more than 160 characters.\nIt may cost you"
-					+ " extra to send this message.",null, AlertType.WARNING);
-				alert.setTimeout(3000);
-				display.setCurrent(alert, frmSMS);
-			}
-			else display.setCurrent(frmSMS);
+					+ " extra to send this message.");
 		}
 	}
 	
